@@ -1,0 +1,108 @@
+package org.valrotor.baselib.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+import org.valrotor.baselib.IMainOverviewActivity;
+import org.valrotor.baselib.R;
+import org.valrotor.baselib.helper.ActivityHelper;
+import org.valrotor.baselib.helper.ApplicationContextHelper;
+import org.valrotor.baselib.logging.AppLogger;
+
+/**
+ * Preferences screen; any changed preference marks the overview for reload when leaving via back.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements IBaseFragment, SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private boolean mReloadOverview = false;
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String s) {
+        addPreferencesFromResource(R.xml.preferences);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        AppLogger.traceActivityStart();
+        AppLogger.traceMethodStart();
+        init();
+        AppLogger.traceMethodStop();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    protected void init() {
+        // Each key must name a ListPreference in R.xml.preferences, otherwise the cast or
+        // setSummary fails.
+        setSummaryForListPreference("pref_language");
+        setSummaryForListPreference("pref_sorting");
+        setSummaryForListPreference("pref_font_scaling");
+    }
+
+    private void setSummaryForListPreference(String preference) {
+        ListPreference listPreference = (ListPreference) findPreference(preference);
+        listPreference.setSummary(listPreference.getEntry());
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        AppLogger.logDebug("User preferences changed: " + key);
+        // Any key change triggers a reload, not only the ones with list summaries.
+        mReloadOverview = true;
+        if ("pref_language".equals(key)) {
+            sharedPreferences.getString(key, "");
+            // A language change re-applies the locale to the context and recreates the activity so
+            // the texts switch.
+            ApplicationContextHelper.manipulateBaseContextForLocale(getContext());
+            getActivity().recreate();
+        }
+        Preference pref = findPreference(key);
+        // Only list preferences get their summary refreshed to the newly chosen entry.
+        if (pref instanceof ListPreference) {
+            ListPreference listPref = (ListPreference) pref;
+            listPref.setSummary(listPref.getEntry());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppLogger.traceActivityStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppLogger.traceActivityResume();
+        // Set up a listener whenever a key changes
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        // Title and drawer item are only set when hosted by IMainOverviewActivity.
+        if (getActivity() instanceof IMainOverviewActivity) {
+            ActivityHelper.setToolbarTitle(getActivity(), R.string.sf_heading);
+            ((IMainOverviewActivity) getActivity()).selectNavDrawerItem(1);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppLogger.traceActivityPause();
+        // Unregister the listener whenever a key changes
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        // The reload extra is only added when some preference changed.
+        if (mReloadOverview) {
+            intent.putExtra("reload.overview", true);
+        }
+        getActivity().setResult(Activity.RESULT_OK, intent);
+    }
+
+}

@@ -25,6 +25,7 @@ import org.valrotor.baselib.instanceholder.std.AppConfigurationInstanceHolder;
 import org.valrotor.baselib.instanceholder.std.AppDescriptionInstanceHolder;
 import org.valrotor.baselib.instanceholder.std.DetailviewMappingInstanceHolder;
 import org.valrotor.baselib.instanceholder.std.OverviewMappingInstanceHolder;
+import org.valrotor.baselib.instanceholder.std.SearchDescriptionMappingInstanceHolder;
 import org.valrotor.baselib.logging.AppLogger;
 import org.valrotor.baselib.utils.FragmentHelper;
 import org.valrotor.baselib.utils.IconResourceManager;
@@ -89,7 +90,13 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
     }
 
     protected void loadActivityFragment(Bundle extras) {
-        IOverviewFragment fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getOverviewFragment(), extras);
+        Class<? extends IOverviewFragment> fragmentClass = AppDescriptionInstanceHolder.get().getOverviewFragment();
+        // A search intent from the search dialog shows the search results instead of the overview.
+        if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
+            SearchDescriptionMappingInstanceHolder.initialize(getApplicationContext());
+            fragmentClass = AppDescriptionInstanceHolder.get().getSearchFragment();
+        }
+        IOverviewFragment fragment = FragmentHelper.instantiateFragmentClass(fragmentClass, extras);
         getSupportFragmentManager().beginTransaction().replace(R.id.overviewFragment, (Fragment) fragment).commit();
     }
 

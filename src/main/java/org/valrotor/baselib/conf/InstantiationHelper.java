@@ -78,12 +78,12 @@ public class InstantiationHelper {
     }
 
 
-    public static <T> T instantiateClassWithConstructorParameters(Class<T> classToInstantiate, Class<?>[] constructorClasses, Object[] constructorParameters) {
+    public static <T> T instantiateClassWithConstructorParameters(Class<? extends T> classToInstantiate, Class<?>[] constructorClasses, Object[] constructorParameters) {
         T classToInstantiateInstance = null;
 
         try {
             // getConstructor only finds public constructors.
-            Constructor<T> constructor = classToInstantiate.getConstructor(constructorClasses);
+            Constructor<? extends T> constructor = classToInstantiate.getConstructor(constructorClasses);
             classToInstantiateInstance = constructor.newInstance(constructorParameters);
         } catch (NoSuchMethodException e) {
             throw new InstantiationRTException("No such method: " + classToInstantiate.getName(), e);
@@ -102,7 +102,7 @@ public class InstantiationHelper {
      * Needs an accessible no-argument constructor. Class.newInstance passes on checked exceptions
      * thrown by that constructor without wrapping them.
      */
-    public static <T> T instantiateClass(Class<T> classToInstantiate) {
+    public static <T> T instantiateClass(Class<? extends T> classToInstantiate) {
         if(classToInstantiate == null)
             throw new IllegalArgumentException("Class to instantiate cannot be null");
         try {

@@ -16,7 +16,7 @@ public class LayoutManagerHelper {
      * constructor chosen below.
      */
     public static RecyclerView.LayoutManager instantiateLayoutManager(final RecyclerView.LayoutManager existingLayoutManager, final IOverviewDescription overviewDescription, final Context context) {
-        Class<? extends RecyclerView.LayoutManager> layoutManagerClass = overviewDescription.getLayoutManager();
+        Class<? extends RecyclerView.LayoutManager> layoutManagerClass = (Class<? extends RecyclerView.LayoutManager>) overviewDescription.getLayoutManager();
         overviewDescription.getRowLayoutDescription();
 
         if (layoutManagerClass == null) {

@@ -142,12 +142,15 @@ public abstract class DefaultExpressionVisitor
 
     @Override
     public void visitWithPlaceholder(And and) {
+        // The operands render on a stack of their own, so join takes only this node's children,
+        // also inside another AND or OR. Two children give "(a = ? AND b LIKE ?)".
+        Deque<String> outer = expressions;
+        expressions = new ArrayDeque<>();
         for (BooleanExpression expression : and.getExpressions()) {
             visitWithPlaceholder(expression);
         }
-        // join takes the whole stack, not just this node's children, and clears it. The stack must
-        // hold only the operand fragments here. Two children give "(a = ? AND b LIKE ?)".
         String right = join(expressions, " AND ");
+        expressions = outer;
         expressions.push("(" + right + ")");
     }
 
@@ -307,10 +310,13 @@ public abstract class DefaultExpressionVisitor
 
     @Override
     public void visitWithPlaceholder(Or or) {
+        Deque<String> outer = expressions;
+        expressions = new ArrayDeque<>();
         for (BooleanExpression expression : or.getExpressions()) {
             visitWithPlaceholder(expression);
         }
         String right = join(expressions, " OR ");
+        expressions = outer;
         expressions.push("(" + right + ")");
     }
 

@@ -1,0 +1,7 @@
+package org.valrotor.baselib;
+
+/**
+ * Activity that shows a single details fragment.
+ */
+public interface IDetailsActivity extends IBaseActivity {
+}

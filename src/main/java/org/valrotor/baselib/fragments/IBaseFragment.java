@@ -1,0 +1,9 @@
+package org.valrotor.baselib.fragments;
+
+/**
+ * Fragment that is told about back presses of its activity.
+ */
+public interface IBaseFragment {
+
+    void onBackPressed();
+}

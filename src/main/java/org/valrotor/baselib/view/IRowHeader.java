@@ -1,0 +1,7 @@
+package org.valrotor.baselib.view;
+
+/**
+ * A section header of an overview list.
+ */
+public interface IRowHeader extends IRowElement {
+}

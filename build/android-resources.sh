@@ -22,7 +22,7 @@ if [ ! -f "$target/aars.done" ]; then
         done
     done
     for aar in "$target"/aars/*/; do unpack_classes "$aar" "$target/classes"; done
-    for aar in "$target"/test-aars/*/; do unpack_classes "$aar" "$target/test-classes"; done
+    for aar in "$target"/test-aars/*/; do unpack_classes "$aar" "$target/test-aar-classes"; done
     touch "$target/aars.done"
 fi
 

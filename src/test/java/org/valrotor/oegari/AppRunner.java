@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Starts the app as a user would, under Robolectric, its host here: the splash screen, the terms of
@@ -55,15 +56,15 @@ public class AppRunner {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // A WebView stays hidden until its page has finished loading, which the host never reports.
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            String html = page == null ? "" : page.data.replaceAll("(?s)<style.*</style>", "");
+            System.out.println("  [page] " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        } else if (view.getVisibility() != View.VISIBLE) {
             return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof WebView) {
-            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-            String html = page == null ? null : page.data;
-            System.out.println("  [page] " + (html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));

@@ -84,8 +84,6 @@ public class DatabaseElementsManager implements IDatabaseElementsManager {
         } else {
             query.setColumns(ROW_ITEM_COLUMNS);
         }
-        // The condition comes first: an AND or OR renders by joining every fragment on the
-        // visitor's stack, so a nested OR must be rendered before the plain operands.
         query.setWhere(new And(condition, is(OLT_LANGUAGE, language)));
         // Raw, so that a subclass's condition may hold an IN subquery.
         query.setUseRawQuery(true);

@@ -42,11 +42,13 @@ public class DetailsActivity extends AppCompatActivity implements IDetailsActivi
         DetailviewMappingInstanceHolder.initialize(getApplicationContext());
         setContentView(R.layout.activity_details);
         Bundle extra = getIntent().getExtras();
-        // Only a fresh start creates the fragment. After recreation the manager restores it and
-        // detailsFragment stays null, so back presses are then not forwarded.
+        // Only a fresh start creates the fragment. After recreation the manager restores it, and
+        // detailsFragment points at the restored one so back presses still reach it.
         if (savedInstanceState == null) {
             this.detailsFragment = FragmentHelper.instantiateFragmentClass(ActivityHelper.getDetailsFragmentClass(extra), extra);
             getSupportFragmentManager().beginTransaction().replace(R.id.detailsFragment, (Fragment) this.detailsFragment).commit();
+        } else {
+            this.detailsFragment = (IDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.detailsFragment);
         }
         init();
         updateTitle(extra);

@@ -20,11 +20,13 @@ public class SettingsActivity extends FragmentActivity {
         AppLogger.traceActivityStart();
         AppLogger.traceMethodStart();
         setContentView(R.layout.activity_settings);
-        // On recreation the restored fragment is kept, so this.fragment stays null and back
-        // presses are not forwarded.
+        // On recreation the restored fragment is kept, and this.fragment points at it so back
+        // presses are still forwarded.
         if (savedInstanceState == null) {
             this.fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(), getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.fragmentSettingsPlaceholder, (Fragment) this.fragment).commit();
+        } else {
+            this.fragment = (IBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentSettingsPlaceholder);
         }
         AppLogger.traceMethodStop();
     }

@@ -27,6 +27,10 @@ public class SplashScreenActivity extends AppCompatActivity {
      * a start without the splash.
      */
     private static boolean paused = false;
+    /**
+     * Set when the delayed forward was skipped during a pause, so the next onResume forwards.
+     */
+    private boolean forwardSkipped = false;
 
     @Override
     protected void onPause() {
@@ -58,9 +62,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // Skipped when the activity was paused during the delay, so no screen opens in
-                    // the background.
+                    // the background; onResume forwards then.
                     if (!SplashScreenActivity.paused) {
                         SplashScreenActivity.this.startTermsOfUseActivity();
+                    } else {
+                        SplashScreenActivity.this.forwardSkipped = true;
                     }
                 }
             }, AppConfigurationInstanceHolder.get().getSplashScreenTimeout());
@@ -100,6 +106,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         AppLogger.traceActivityResume();
         paused = false;
         super.onResume();
+        if (forwardSkipped) {
+            startTermsOfUseActivity();
+        }
     }
 
     @Override

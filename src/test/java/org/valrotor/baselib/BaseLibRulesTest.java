@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.valrotor.baselib.adapter.std.OverviewRowElementsAdapter;
 import org.valrotor.baselib.builder.std.DetailviewDescriptionBuilder;
 import org.valrotor.baselib.builder.std.DetailviewMappingDescriptionBuilder;
 import org.valrotor.baselib.comparator.ListComparator;
+import org.valrotor.baselib.components.ModifiedRecyclerView;
 import org.valrotor.baselib.description.IDetailviewDescription;
 import org.valrotor.baselib.description.IDetailviewMappingDescription;
 import org.valrotor.baselib.fragments.IDetailsFragment;
@@ -27,11 +30,14 @@ import org.valrotor.baselib.fragments.WebDetailsFragment;
 import org.valrotor.baselib.helper.ApplicationContextHelper;
 import org.valrotor.baselib.manager.std.AppPreferencesManager;
 import org.valrotor.baselib.utils.FragmentHelper;
+import org.valrotor.baselib.view.IRowElement;
 import org.valrotor.baselib.view.std.NavigationHistory;
+import org.valrotor.baselib.view.std.RowItem;
 
 /**
  * Rules of the base library the jobs rest on: locale switch (J9), fragment creation, navigation
- * history across a saved state (J4), the sort types (J9, J13) and the details view fallback (J8).
+ * history across a saved state (J4), the list's empty view (J3, J7), the sort types (J9, J13) and
+ * the details view fallback (J8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibRulesTest {
@@ -87,6 +93,25 @@ public class BaseLibRulesTest {
         history.setFirstVisibleItemPosition(firstVisible);
         history.setRecyclerViewMarginTop(top);
         return history;
+    }
+
+    @Test
+    public void emptyViewFollowsInsertedRows() {
+        ModifiedRecyclerView list = new ModifiedRecyclerView(context);
+        View empty = new View(context);
+        list.setEmptyView(empty);
+        List<IRowElement> rows = new ArrayList<>();
+        OverviewRowElementsAdapter adapter = new OverviewRowElementsAdapter();
+        adapter.setDataset(rows);
+        list.setAdapter(adapter);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        rows.add(new RowItem());
+        adapter.notifyItemInserted(0);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // Set again, as a reload may do.
+        list.setAdapter(adapter);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.valrotor.baselib.MainOverviewActivity;
 import org.valrotor.baselib.SplashScreenActivity;
 import org.valrotor.baselib.TermsOfUseActivity;
@@ -65,6 +66,7 @@ public class AppStartTest {
             expected = s.useDelimiter("\\A").next();
         }
         assertEquals(expected, shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals("file:///android_res/drawable/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(terms.findViewById(R.id.lv_b_decline).isShown());
 
         // J2: Accept opens the main overview
@@ -82,5 +84,16 @@ public class AppStartTest {
         assertTrue(terms2.isFinishing());
         assertEquals(MainOverviewActivity.class.getName(),
                 shadowOf(terms2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftDuringTheDelayForwardsOnReturn() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        assertEquals(TermsOfUseActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

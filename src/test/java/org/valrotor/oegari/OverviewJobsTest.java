@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +43,7 @@ import org.valrotor.baselib.SplashScreenActivity;
 import org.valrotor.baselib.TermsOfUseActivity;
 import org.valrotor.baselib.db.std.DatabaseElementsManager;
 import org.valrotor.baselib.fragments.WebDetailsFragment;
+import org.valrotor.baselib.view.std.NavigationHistory;
 
 /** J3-J6 and J8-J10: the main overview and the screens reached from it, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,22 @@ public class OverviewJobsTest {
         assertEquals("Oegari", a.getSupportActionBar().getTitle());
         assertTrue(a.getmDrawerToggle().isDrawerIndicatorEnabled());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void drillDownSurvivesRecreationOfAnOverviewStartedWithStacks() {
+        startApp();
+        // the root-level stacks an overview hands to a sub-overview it opens
+        Bundle stacks = new Bundle();
+        stacks.putParcelableArrayList("current.navigation.history", new ArrayList<NavigationHistory>());
+        stacks.putSerializable("current.overview.module", new ArrayDeque<String>());
+        stacks.putSerializable("current.overview.index", new ArrayDeque<Integer>());
+        stacks.putSerializable("currently.selected.bridge.key", new ArrayDeque<Long>());
+        overview = Robolectric.buildActivity(MainOverviewActivity.class, new Intent(ctx, MainOverviewActivity.class).putExtras(stacks)).setup();
+        tap(overview.get(), "Handbook");
+        overview.recreate();
+        assertEquals(4, titles(overview.get()).size());
+        assertEquals("Handbook", overview.get().getSupportActionBar().getTitle());
     }
 
     @Test
@@ -168,6 +186,8 @@ public class OverviewJobsTest {
         assertEquals("Einstellungen", a.getSupportActionBar().getTitle());
         a.onBackPressed();
         idle();
+        // the recreated settings screen still reports the change
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("reload.overview", false));
         assertEquals(Arrays.asList("Handbuch", "Webseite", "Community-Forum"), titles(a));
     }
 
@@ -177,6 +197,7 @@ public class OverviewJobsTest {
         openDrawerEntry(a, R.id.navdraw_info);
         assertEquals("Info", a.getSupportActionBar().getTitle());
         String html = shadowOf((WebView) a.findViewById(R.id.help_tv_info)).getLastLoadDataWithBaseURL().data;
+        assertEquals("file:///android_res/drawable/", shadowOf((WebView) a.findViewById(R.id.help_tv_info)).getLastLoadDataWithBaseURL().baseUrl);
         String page;
         try (Scanner s = new Scanner(ctx.getAssets().open("html/references_en.html"), "UTF-8")) {
             page = s.useDelimiter("\\A").next();

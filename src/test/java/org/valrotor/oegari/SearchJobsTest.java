@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -109,6 +110,18 @@ public class SearchJobsTest {
         idle();
         assertTrue(fragment(detailsActivity, R.id.detailsFragment) instanceof WebDetailsFragment);
         assertTrue(page(detailsActivity), page(detailsActivity).contains(HIGHLIGHTED_HANDB));
+    }
+
+    @Test
+    public void highlightingLeavesTheContentsMarkupIntact() {
+        MainOverviewActivity results = start(searchIntent("handb"));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(results.getDatabasePath("appDatabase").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE Details SET data = '<a href=\"https://example.org/handbook/\">Handbook</a>' WHERE _id = 4");
+        }
+        rowTitled(results, "Chapter 2 Installation").performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(page(details).contains("<a href=\"https://example.org/handbook/\"><span class=\"highlighted\">Handb</span>ook</a>"));
     }
 
     @Test

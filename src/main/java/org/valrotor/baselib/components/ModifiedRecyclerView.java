@@ -36,6 +36,9 @@ public class ModifiedRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(mEmptyObserver);
+        }
         super.setAdapter(adapter);
 
        if (adapter != null) {
@@ -56,12 +59,17 @@ public class ModifiedRecyclerView extends RecyclerView {
         }
     }
     /**
-     * Only full changes and range removals re-check emptiness.
+     * Full changes, range insertions and range removals re-check emptiness.
      */
     private class EmptyDataObserver extends AdapterDataObserver {
 
         @Override
         public void onChanged() {
+            showHideEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             showHideEmptyView();
         }
 

@@ -156,9 +156,9 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 			onRestoreSavedInstanceState(savedInstanceState);
 			tokenRestored = true;
 		}
-		// Arguments are applied after the saved state, so any key present in both ends up with the
-		// argument's value.
-		if (getArguments() != null) {
+		// Arguments are applied only on a fresh start; after a restart the saved state already
+		// holds the navigation that followed them.
+		if (savedInstanceState == null && getArguments() != null) {
 			/* Process the arguments passed into the fragment */
 			onRestoreSavedInstanceStateFromArguments(getArguments());
 		}

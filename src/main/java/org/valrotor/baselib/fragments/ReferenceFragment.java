@@ -60,7 +60,7 @@ public class ReferenceFragment extends Fragment implements IDetailsFragment {
         List<Class<? extends IAdditionalReferencesRenderer>> additionalReferencesRenderers = AppConfigurationInstanceHolder.get().getAdditionalReferencesRenderers();
         appendAdditionalReferences(content, additionalReferencesRenderers);
         // TermsOfUseFragment passes this same base URL.
-        WebViewHelper.loadHtmlContentIntoWebView(webview, "file://android_res/drawable/", content.toString());
+        WebViewHelper.loadHtmlContentIntoWebView(webview, "file:///android_res/drawable/", content.toString());
     }
 
     private void appendAdditionalReferences(StringBuilder content, List<Class<? extends IAdditionalReferencesRenderer>> additionalReferencesRenderers) {

@@ -30,9 +30,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
     public void onActivityCreated(Bundle savedInstanceState) {
         AppLogger.traceActivityStart();
         AppLogger.traceMethodStart();
+        // A language change recreates the screen; the reload mark survives it.
+        if (savedInstanceState != null) {
+            mReloadOverview = savedInstanceState.getBoolean("reload.overview");
+        }
         init();
         AppLogger.traceMethodStop();
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("reload.overview", mReloadOverview);
     }
 
     protected void init() {

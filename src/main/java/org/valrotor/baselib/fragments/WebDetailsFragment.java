@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.valrotor.baselib.R;
 import org.valrotor.baselib.helper.WebViewHelper;
 import org.valrotor.baselib.logging.AppLogger;
@@ -109,9 +112,10 @@ public class WebDetailsFragment extends AbstractDetailsFragment implements IDeta
             return content;
         }
         // The term is HTML-encoded so it matches text as it appears in the HTML source, e.g. "a&b"
-        // is searched as "a&amp;b".
+        // is searched as "a&amp;b". Matches inside a tag (followed by '>' before any '<') are left.
         String encodedTerm = TextUtils.htmlEncode(term);
-        return content.replace(encodedTerm, "<span class=\"highlighted\">" + encodedTerm + "</span>");
+        return content.replaceAll(Pattern.quote(encodedTerm) + "(?![^<]*>)",
+                Matcher.quoteReplacement("<span class=\"highlighted\">" + encodedTerm + "</span>"));
     }
 
 

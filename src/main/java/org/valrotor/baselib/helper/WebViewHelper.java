@@ -12,7 +12,7 @@ import org.valrotor.baselib.manager.std.AppPreferencesManager;
 import org.valrotor.baselib.utils.FileUtils;
 
 public class WebViewHelper {
-    public static final String BASE_DRAWABLE = "file://android_res/drawable/";
+    public static final String BASE_DRAWABLE = "file:///android_res/drawable/";
     public static final String BASE_ASSETS = "file:///android_asset/";
 
     /**

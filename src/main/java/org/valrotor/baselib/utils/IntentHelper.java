@@ -35,9 +35,8 @@ public class IntentHelper {
         emailIntent.setType("text/plain");
 
         String emailTo = pContext.getString(R.string.email_recipient);
-        String emailCC = "";
 
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailTo, emailCC });
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailTo });
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, pSubject);
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, pBody);
 

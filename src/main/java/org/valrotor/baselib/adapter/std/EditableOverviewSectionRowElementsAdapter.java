@@ -59,12 +59,12 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
 		removeEmptyRowIfNeccessary();
 
 		RowElementPositionHelper.calculatePositions(mDataset);
-		// A removal at index 0 triggers a full refresh. Any other index announces only that single
-		// removal.
+		// A removal at index 0 triggers a full refresh. Any other index announces the removed item
+		// together with its header, if that went too.
 		if (_position == 0) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRemoved(_position);
+			notifyItemRangeRemoved(_position, position - _position + 1);
 			notifyItemRangeChanged(_position, mDataset.size());
 		}
 	}

@@ -329,6 +329,9 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
         public RecyclerViewSectionHeaderIconViewHolder(View v, Integer iconTintColor) {
             super(v);
             mHeaderIcon = (ImageView) v.findViewById(R.id.overview_section_header_image);
+            if (iconTintColor != null) {
+                ImageViewCompat.setImageTintList(mHeaderIcon, ColorStateList.valueOf(iconTintColor));
+            }
         }
     }
 

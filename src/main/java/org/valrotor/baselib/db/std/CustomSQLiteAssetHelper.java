@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -98,7 +99,7 @@ public class CustomSQLiteAssetHelper extends SQLiteAssetHelper {
         String destPath = getUpgradeDbPath();
 
         // Tries the plain asset first, then ".zip", then ".gz"; the first one that opens is used.
-        // Only ".zip" sets isZip.
+        // Only ".zip" sets isZip; ".gz" is unpacked while it is read.
         try {
             is = mContext.getAssets().open(assetPath);
         } catch (IOException e) {
@@ -107,7 +108,7 @@ public class CustomSQLiteAssetHelper extends SQLiteAssetHelper {
                 isZip = true;
             } catch (IOException e2) {
                 try {
-                    is = mContext.getAssets().open(assetPath + ".gz");
+                    is = new GZIPInputStream(mContext.getAssets().open(assetPath + ".gz"));
                 } catch (IOException e3) {
                     SQLiteAssetException se = new SQLiteAssetException(
                         "Missing " + mAssetPath +
@@ -129,6 +130,7 @@ public class CustomSQLiteAssetHelper extends SQLiteAssetHelper {
                 // Only the first archive entry is extracted.
                 ZipInputStream zis = getFileFromZip(is);
                 if (zis == null) {
+                    is.close();
                     throw new SQLiteAssetException("Archive is missing a SQLite database file");
                 }
                 OutputStream os = new FileOutputStream(destPath);
@@ -140,6 +142,10 @@ public class CustomSQLiteAssetHelper extends SQLiteAssetHelper {
             Log.w(TAG, "database copy complete");
 
         } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             SQLiteAssetException se = new SQLiteAssetException(
                 "Unable to write " + destPath + " to data directory");
             se.setStackTrace(e.getStackTrace());
@@ -188,17 +194,20 @@ public class CustomSQLiteAssetHelper extends SQLiteAssetHelper {
     public static void writeExtractedFileToDisk(InputStream in,
                                                 OutputStream outs) throws IOException {
 
-        // Copies in 1024-byte chunks, then closes both streams, so callers must not use either
-        // afterwards.
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            outs.write(buffer, 0, length);
-        }
+        // Copies in 1024-byte chunks, then closes both streams, also when copying fails, so
+        // callers must not use either afterwards.
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                outs.write(buffer, 0, length);
+            }
 
-        outs.flush();
-        outs.close();
-        in.close();
+            outs.flush();
+        } finally {
+            outs.close();
+            in.close();
+        }
 
     }
 

@@ -3,6 +3,8 @@ package org.valrotor.baselib.adapter.std;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +48,18 @@ public class EditableOverviewSectionRowElementsAdapterTest {
         adapter.setDataset(withEmpty);
         adapter.removeOverviewItemAt(1);
         assertTrue(withEmpty.isEmpty());
+
+        // A lower section's last item: the list hears of both removed rows.
+        adapter.setDataset(new ArrayList<>(Arrays.asList(first, a, second, b)));
+        final int[] shown = {4};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                shown[0] -= itemCount;
+            }
+        });
+        adapter.removeOverviewItemAt(3);
+        assertEquals(adapter.getItemCount(), shown[0]);
     }
 
     private static RowItem item(String title) {

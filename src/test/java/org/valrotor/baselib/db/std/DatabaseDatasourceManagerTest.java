@@ -3,6 +3,7 @@ package org.valrotor.baselib.db.std;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.DETAILS_TABLE;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.DT_DATA;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.ID;
@@ -27,6 +28,7 @@ import org.valrotor.baselib.db.expression.std.And;
 import org.valrotor.baselib.db.expression.std.Column;
 import org.valrotor.baselib.db.expression.std.ColumnValue;
 import org.valrotor.baselib.db.expression.std.Comparison;
+import org.valrotor.baselib.db.expression.std.In;
 import org.valrotor.baselib.db.statements.std.DeleteStatement;
 import org.valrotor.baselib.db.statements.std.InsertStatement;
 import org.valrotor.baselib.db.statements.std.QueryStatement;
@@ -79,6 +81,10 @@ public class DatabaseDatasourceManagerTest {
             titles.add(item.getId() + " " + item.getTitle());
         }
         assertEquals(Arrays.asList("7 Examples", "6 eBook edition", "5 Chapter 10 Troubleshooting", "4 Chapter 2 Installation"), titles);
+
+        // An empty IN list matches no row.
+        query.setWhere(new In(ID, new ArrayList<String>()));
+        assertTrue(manager.queryList(RowItem.class, query).isEmpty());
     }
 
     @Test

@@ -51,8 +51,10 @@ public class In extends BooleanExpression {
 				strBuilder.append(value);
 				strBuilder.append(",");
 			}
-			// Drops the trailing comma.
-			strBuilder.deleteCharAt(strBuilder.length()-1);
+			// Drops the trailing comma; an empty list has none and gives "col IN ()".
+			if (!values.isEmpty()) {
+				strBuilder.deleteCharAt(strBuilder.length()-1);
+			}
 		}
 		else if (subQuery != null) {
 			strBuilder.append(subQuery.toString());

@@ -1,5 +1,7 @@
 package org.valrotor.baselib.db.statements.std;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,7 +132,7 @@ public class QueryStatement implements IStatement {
         }
 
         if (getOrderBy() != null) {
-            statement.append(" ORDER BY ").append(getOrderBy());
+            statement.append(" ORDER BY ").append(TextUtils.join(", ", getOrderBy()));
         }
 
         return statement.toString();

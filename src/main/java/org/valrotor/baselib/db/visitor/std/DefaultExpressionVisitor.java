@@ -262,8 +262,10 @@ public abstract class DefaultExpressionVisitor
                 stringBuilder.append(",");
             }
             // For three values the builder holds "col IN (?,?,?," and this drops the last comma
-            // before the closing parenthesis.
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            // before the closing parenthesis. An empty list has none and gives "col IN ()".
+            if (!in.getValues().isEmpty()) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
         } else if (in.getSubQuery() != null) {
             // The subquery's SQL goes between the parentheses. Its args are pushed by the value
             // pass, not here.

@@ -13,6 +13,7 @@ import static org.valrotor.baselib.db.IDatabaseElementsManager.OLT_PARENT;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.OLT_TITLE;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.OVERVIEWLIST_TABLE;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -92,6 +93,14 @@ public class StatementVisitorsTest {
         assertEquals("(parent IS NULL AND icon IS NOT NULL AND _id >= ?)", visitor.getSelection());
         assertArrayEquals(new String[]{"2"}, visitor.getSelectionArgs());
         assertEquals("title ASC, _id DESC NULLS FIRST", visitor.getOrderBy());
+    }
+
+    @Test
+    public void statementStringIsSql() {
+        QueryStatement query = new QueryStatement(OVERVIEWLIST_TABLE);
+        query.setWhere(new In(ID, new ArrayList<String>()));
+        query.setOrderBy(OLT_PARENT.descending(), OLT_TITLE.ascending());
+        assertEquals("SELECT * FROM OverviewList WHERE _id IN () ORDER BY parent DESC, title ASC", query.toString());
     }
 
     @Test

@@ -35,9 +35,9 @@ import org.valrotor.baselib.view.std.NavigationHistory;
 import org.valrotor.baselib.view.std.RowItem;
 
 /**
- * Rules of the base library the jobs rest on: locale switch (J9), fragment creation, navigation
- * history across a saved state (J4), the list's empty view (J3, J7), the sort types (J9, J13) and
- * the details view fallback (J8).
+ * Rules of the base library the screens rest on: locale switch, fragment creation, navigation
+ * history across a saved state, the list's empty view, the sort types and the details view
+ * fallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibRulesTest {

@@ -26,7 +26,7 @@ import org.valrotor.baselib.MainOverviewActivity;
 import org.valrotor.baselib.SplashScreenActivity;
 import org.valrotor.baselib.TermsOfUseActivity;
 
-/** J1 start and J2 terms of use, from the launcher activity. */
+/** Start and terms of use, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -35,13 +35,13 @@ public class AppStartTest {
         Context ctx = RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-        // J1: the icon opens the documentation
+        // The icon opens the documentation
         splash.findViewById(R.id.splashscreen_icon).performClick();
         Intent doc = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, doc.getAction());
         assertEquals("http://appdoc.example/", doc.getDataString());
 
-        // J1: the migrator installed the bundled database, version 7 with its rows
+        // The migrator installed the bundled database, version 7 with its rows
         File db = ctx.getDatabasePath("appDatabase");
         assertTrue(db.exists());
         try (SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
@@ -49,7 +49,7 @@ public class AppStartTest {
             assertEquals(18, android.database.DatabaseUtils.queryNumEntries(sql, "OverviewList"));
         }
 
-        // J1: the terms screen opens only after the timeout
+        // The terms screen opens only after the timeout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -57,7 +57,7 @@ public class AppStartTest {
         assertEquals(TermsOfUseActivity.class.getName(), toTerms.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        // J2: the terms page of the chosen language, with Accept and Decline
+        // The terms page of the chosen language, with Accept and Decline
         Activity terms = Robolectric.buildActivity(TermsOfUseActivity.class, toTerms).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = terms.findViewById(R.id.wv_license);
@@ -69,13 +69,13 @@ public class AppStartTest {
         assertEquals("file:///android_res/drawable/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(terms.findViewById(R.id.lv_b_decline).isShown());
 
-        // J2: Accept opens the main overview
+        // Accept opens the main overview
         terms.findViewById(R.id.lv_b_accept).performClick();
         assertEquals(MainOverviewActivity.class.getName(),
                 shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
         assertTrue(terms.isFinishing());
 
-        // J2: a second start forwards past the terms at once
+        // A second start forwards past the terms at once
         Activity splash2 = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity terms2 = Robolectric.buildActivity(TermsOfUseActivity.class,

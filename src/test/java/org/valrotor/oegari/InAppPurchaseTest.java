@@ -25,7 +25,7 @@ import org.valrotor.baselib.instanceholder.std.AppConfigurationInstanceHolder;
 import org.valrotor.baselib.manager.std.AppPreferencesManager;
 
 /**
- * J12: the in-app purchase screen, hosted in the main overview as the base library hosts a
+ * The in-app purchase screen, hosted in the main overview as the base library hosts a
  * fragment without a drawer entry.
  */
 @RunWith(RobolectricTestRunner.class)

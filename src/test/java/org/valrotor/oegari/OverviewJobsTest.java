@@ -45,7 +45,7 @@ import org.valrotor.baselib.db.std.DatabaseElementsManager;
 import org.valrotor.baselib.fragments.WebDetailsFragment;
 import org.valrotor.baselib.view.std.NavigationHistory;
 
-/** J3-J6 and J8-J10: the main overview and the screens reached from it, driven as a user would. */
+/** The main overview and the screens reached from it, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewJobsTest {
 

@@ -50,7 +50,7 @@ import org.valrotor.baselib.manager.std.AppPreferencesManager;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * J7 search and J11 a search result in the tablet's details pane, through MainOverviewActivity.
+ * Search and a search result in the tablet's details pane, through MainOverviewActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {

@@ -18,7 +18,7 @@ import org.valrotor.baselib.view.std.RowItem;
 import org.valrotor.baselib.view.std.RowItemEmpty;
 
 /**
- * J13: removing an item drops its section header once the section is empty, and a lone empty row.
+ * Removing an item drops its section header once the section is empty, and a lone empty row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditableOverviewSectionRowElementsAdapterTest {

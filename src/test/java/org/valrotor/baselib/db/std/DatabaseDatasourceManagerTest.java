@@ -38,7 +38,7 @@ import org.valrotor.baselib.instanceholder.std.AppConfigurationInstanceHolder;
 import org.valrotor.baselib.view.std.RowItem;
 
 /**
- * J13: the datasource manager on the bundled database, through the statement classes.
+ * The datasource manager on the bundled database, through the statement classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseDatasourceManagerTest {

@@ -24,7 +24,7 @@ import org.valrotor.baselib.view.IRowElement;
 import org.valrotor.baselib.view.std.RowItem;
 
 /**
- * J3, J4, J5 and the search (J7) at the data layer: the elements managers on the bundled database,
+ * The overview, drill-down, links and search at the data layer: the elements managers on the bundled database,
  * with the app's own overview descriptions and preferences.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class DatabaseElementsManagerTest {
 
     @Test
     public void mainOverviewListsTopLevelRowsOfLanguageById() throws Exception {
-        // J3: the main overview sorts by _id, not by title.
+        // The main overview sorts by _id, not by title.
         List<IRowElement> rows = new DatabaseElementsManager(context).readOverviewElements("en", overviews.getMainOverview());
         assertEquals(Arrays.asList("Handbook", "Website", "Community forum"), titles(rows));
         assertEquals("icon1", ((RowItem) rows.get(0)).getIconName());
@@ -69,7 +69,7 @@ public class DatabaseElementsManagerTest {
 
     @Test
     public void childrenFollowSortingPreference() throws Exception {
-        // J4 with the alphanumeric sorting (J9): digits by value, upper case before lower case.
+        // A drill-down with the alphanumeric sorting: digits by value, upper case before lower case.
         AppPreferencesManager.getDefaultPreferencesEditor(context).putString(AppPreferencesManager.PREF_SORTING, "1").commit();
         DatabaseElementsManager manager = new DatabaseElementsManager(context);
         assertTrue(manager.hasChildren(1L));
@@ -82,7 +82,7 @@ public class DatabaseElementsManagerTest {
 
     @Test
     public void leafReadsItsDetailsLink() {
-        // J5: a row without children opens the data of its Details row.
+        // A row without children opens the data of its Details row.
         DatabaseElementsManager manager = new DatabaseElementsManager(context);
         assertFalse(manager.hasChildren(8L));
         assertEquals("https://example.org/examples/sample-project", manager.readDetailsContentForKey(8L).getData());

@@ -69,12 +69,12 @@ public class DetailsActivity extends AppCompatActivity implements IDetailsActivi
     private void updateTitle(Bundle extras) {
         // -1 marks "no title". Only a "title" extra holding a string resource id changes the
         // toolbar.
-        int title = -1;
+        int titleResId = -1;
         if (extras != null && extras.containsKey("title")) {
-            title = extras.getInt("title");
+            titleResId = extras.getInt("title");
         }
-        if (title != -1) {
-            ActivityHelper.setToolbarTitle(this, title);
+        if (titleResId != -1) {
+            ActivityHelper.setToolbarTitle(this, titleResId);
         }
     }
 
@@ -87,8 +87,8 @@ public class DetailsActivity extends AppCompatActivity implements IDetailsActivi
     }
 
     @Override
-    public void startDetailsFragment(Class<? extends IDetailsFragment> detailsClass, Bundle extras, int titleResId, boolean addToBackStack) {
-        ActivityHelper.startDetailsFragment(this, detailsClass, extras, titleResId, isDualPanelLayout(), addToBackStack);
+    public void startDetailsFragment(Class<? extends IDetailsFragment> detailsClass, Bundle extras, int requestCode, boolean addToBackStack) {
+        ActivityHelper.startDetailsFragment(this, detailsClass, extras, requestCode, isDualPanelLayout(), addToBackStack);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface IMainOverviewActivity extends IBaseActivity {
     void inflateDetailsToolbar(int menuId, Fragment detailsFragment);
 
     /**
-     * @param navDrawerItemId position of the entry in the drawer menu
+     * @param navDrawerItemPosition position of the entry in the drawer menu
      */
-    void selectNavDrawerItem(int navDrawerItemId);
+    void selectNavDrawerItem(int navDrawerItemPosition);
 }

@@ -166,8 +166,8 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
     }
 
     @Override
-    public void startDetailsFragment(Class<? extends IDetailsFragment> detailsClass, Bundle extras, int titleResId, boolean addToBackStack) {
-        ActivityHelper.startDetailsFragment(this, detailsClass, extras, titleResId, isDualPanelLayout(), addToBackStack);
+    public void startDetailsFragment(Class<? extends IDetailsFragment> detailsClass, Bundle extras, int requestCode, boolean addToBackStack) {
+        ActivityHelper.startDetailsFragment(this, detailsClass, extras, requestCode, isDualPanelLayout(), addToBackStack);
     }
 
     @Override
@@ -190,10 +190,10 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
     public void hideDetailsFragment() {
         if (isDualPanelLayout()) {
             // Only acts in dual-panel layout, where the placeholder exists. The placeholder must
-            // hold only IDetailsFragment instances, or the cast throws. The instanceof test also
-            // skips null when it is empty, and an IEmptyDetailsFragment is left in place.
+            // hold only IDetailsFragment instances, or the cast throws. An empty placeholder and
+            // an IEmptyDetailsFragment are left as they are.
             IDetailsFragment fragmentToRemove = (IDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentDetailsPlaceholder);
-            if ((fragmentToRemove instanceof IDetailsFragment) && !(fragmentToRemove instanceof IEmptyDetailsFragment)) {
+            if (fragmentToRemove != null && !(fragmentToRemove instanceof IEmptyDetailsFragment)) {
                 // The details toolbar menu belongs to the removed fragment, so it is cleared with
                 // it.
                 getDetailsToolbar().getMenu().clear();
@@ -205,20 +205,20 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
     @Override
     public void showHomeIcon() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getmDrawerToggle().setDrawerIndicatorEnabled(true);
+        getDrawerToggle().setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public void showBackIcon() {
         // Hands toolbar navigation clicks to onBackPressed() once the drawer indicator is replaced
         // by the up arrow.
-        getmDrawerToggle().setToolbarNavigationClickListener(new View.OnClickListener() {
+        getDrawerToggle().setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainOverviewActivity.this.onBackPressed();
             }
         });
-        getmDrawerToggle().setDrawerIndicatorEnabled(false);
+        getDrawerToggle().setDrawerIndicatorEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -239,21 +239,20 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
     }
 
     @Override
-    public void selectNavDrawerItem(int navDrawerItemId) {
-        // navDrawerItemId is a position in the menu, not a menu item id. A value outside 0..size-1
-        // makes getItem throw.
+    public void selectNavDrawerItem(int navDrawerItemPosition) {
+        // A value outside 0..size-1 makes getItem throw.
         int size = this.mNavigationView.getMenu().size();
         for (int i = 0; i < size; i++) {
-            if (i == navDrawerItemId) {
+            if (i == navDrawerItemPosition) {
                 this.mNavigationView.getMenu().getItem(i).setChecked(true);
             } else {
                 this.mNavigationView.getMenu().getItem(i).setChecked(false);
             }
         }
-        this.mNavigationView.getMenu().getItem(navDrawerItemId).setChecked(true);
+        this.mNavigationView.getMenu().getItem(navDrawerItemPosition).setChecked(true);
     }
 
-    public ActionBarDrawerToggle getmDrawerToggle() {
+    public ActionBarDrawerToggle getDrawerToggle() {
         return this.mDrawerToggle;
     }
 

@@ -87,15 +87,15 @@ public class SplashScreenActivity extends AppCompatActivity {
         appdocLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SplashScreenActivity.APPDOC_WEBURL));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SplashScreenActivity.APPDOC_WEBURL));
                 SplashScreenActivity.this.startActivity(intent);
             }
         });
     }
 
     private void startTermsOfUseActivity() {
-        Intent mainOverview = new Intent(getApplicationContext(), TermsOfUseActivity.class);
-        startActivity(mainOverview);
+        Intent termsOfUse = new Intent(getApplicationContext(), TermsOfUseActivity.class);
+        startActivity(termsOfUse);
         overridePendingTransition(R.anim.push_right_in, R.anim.hold);
         // Finishing removes the splash, so back from the terms screen does not return to it.
         finish();

@@ -81,7 +81,7 @@ public class OverviewJobsTest {
         assertEquals(R.drawable.icon2, iconOf(row(a, "Examples")));
         assertEquals(R.drawable.hyperlink, iconOf(row(a, "eBook edition")));
         assertEquals("Handbook", a.getSupportActionBar().getTitle());
-        assertFalse(a.getmDrawerToggle().isDrawerIndicatorEnabled());
+        assertFalse(a.getDrawerToggle().isDrawerIndicatorEnabled());
         tap(a, "Examples");
         assertEquals(Arrays.asList("Code snippets", "Sample project"), titles(a));
         assertEquals("Examples", a.getSupportActionBar().getTitle());
@@ -98,7 +98,7 @@ public class OverviewJobsTest {
         a.onBackPressed();
         assertEquals(Arrays.asList("Handbook", "Website", "Community forum"), titles(a));
         assertEquals("Oegari", a.getSupportActionBar().getTitle());
-        assertTrue(a.getmDrawerToggle().isDrawerIndicatorEnabled());
+        assertTrue(a.getDrawerToggle().isDrawerIndicatorEnabled());
         assertFalse(a.isFinishing());
     }
 

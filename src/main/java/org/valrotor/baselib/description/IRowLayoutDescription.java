@@ -19,5 +19,5 @@ public interface IRowLayoutDescription {
     /**
      * Boxed, so it can be null, unlike the int layout getters above.
      */
-    Integer getIconTaintColor();
+    Integer getIconTintColor();
 }

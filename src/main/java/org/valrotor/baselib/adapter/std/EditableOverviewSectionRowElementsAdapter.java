@@ -44,28 +44,28 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
 
 	@Override
 	public void removeOverviewItemAt(int position) {
-		int _position = position;
+		int itemPosition = position;
 
 		// Position 0 has no element before it, so the header check is skipped; it would otherwise
 		// read index -1.
 		if (position > 0) {
-			_position = removeRowHeaderIfNecessary(_position);
+			itemPosition = removeRowHeaderIfNecessary(itemPosition);
 		}
 
-		// If a header was removed, _position is one lower and now points at the item itself.
+		// If a header was removed, itemPosition is one lower and now points at the item itself.
 		// Example: [H, A, H2] with position 1 removes H, then removes A at index 0.
-		mDataset.remove(_position);
+		mDataset.remove(itemPosition);
 
 		removeEmptyRowIfNeccessary();
 
 		RowElementPositionHelper.calculatePositions(mDataset);
 		// A removal at index 0 triggers a full refresh. Any other index announces the removed item
 		// together with its header, if that went too.
-		if (_position == 0) {
+		if (itemPosition == 0) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeRemoved(_position, position - _position + 1);
-			notifyItemRangeChanged(_position, mDataset.size());
+			notifyItemRangeRemoved(itemPosition, position - itemPosition + 1);
+			notifyItemRangeChanged(itemPosition, mDataset.size());
 		}
 	}
 

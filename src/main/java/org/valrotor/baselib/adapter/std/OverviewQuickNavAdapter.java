@@ -29,11 +29,10 @@ public class OverviewQuickNavAdapter extends RecyclerView.Adapter<OverviewQuickN
     }
 
     @Override
-    public OverviewQuickNavListViewHolder onCreateViewHolder(ViewGroup layoutParent, int position) {
+    public OverviewQuickNavListViewHolder onCreateViewHolder(ViewGroup layoutParent, int viewType) {
         Context layoutContext = layoutParent.getContext();
         View view = LayoutInflater.from(layoutContext).inflate(R.layout.sections_quick_nav_layout, layoutParent, false);
-        OverviewQuickNavListViewHolder mViewHolder = new OverviewQuickNavListViewHolder(view);
-        return mViewHolder;
+        return new OverviewQuickNavListViewHolder(view);
     }
 
     @Override
@@ -41,7 +40,7 @@ public class OverviewQuickNavAdapter extends RecyclerView.Adapter<OverviewQuickN
         RowHeader rowHeader = mDataset.get(position);
         holder.mSection.setText(rowHeader.getName());
         // The position is an index into the header list, not into the full overview list.
-        holder.itemView.setOnClickListener(new InternalOverviewQuickNavListViewAdapter(rowHeader, position));
+        holder.itemView.setOnClickListener(new InternalOverviewQuickNavClickListener(rowHeader, position));
     }
 
     @Override
@@ -110,12 +109,12 @@ public class OverviewQuickNavAdapter extends RecyclerView.Adapter<OverviewQuickN
     }
 
     // helper classes
-    private class InternalOverviewQuickNavListViewAdapter implements View.OnClickListener {
+    private class InternalOverviewQuickNavClickListener implements View.OnClickListener {
 
         private final RowHeader rowHeader;
         private final int position;
 
-        private InternalOverviewQuickNavListViewAdapter(RowHeader rowHeader, int position) {
+        private InternalOverviewQuickNavClickListener(RowHeader rowHeader, int position) {
             this.rowHeader = rowHeader;
             this.position = position;
         }

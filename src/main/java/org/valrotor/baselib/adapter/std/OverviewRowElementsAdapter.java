@@ -25,6 +25,7 @@ import org.valrotor.baselib.view.IRowHeader;
 import org.valrotor.baselib.view.IRowItem;
 import org.valrotor.baselib.view.std.RowHeader;
 import org.valrotor.baselib.view.std.RowItem;
+import org.valrotor.baselib.view.std.RowItemEmpty;
 
 /**
  * Base overview adapter. Each element's getViewType code chooses the row layout and view holder.
@@ -49,7 +50,7 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void setDataset(List<IRowElement> data) {
         // Positions are computed before the list is stored. The caller's list itself is kept, so
-        // removals here and changes through getmDataset act on that same list.
+        // removals here and changes through getDataset act on that same list.
         RowElementPositionHelper.calculatePositions(data);
         mDataset = data;
     }
@@ -80,43 +81,41 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
         // create a new view (layout)
         Context layoutContext = layoutParent.getContext();
         View view = null;
-        RecyclerView.ViewHolder mViewHolder = null;
-        // The codes must match the values returned by the row elements' getViewType: 0 and 1 are
-        // headers, 10 to 13 are items, 20 is the empty row.
-        if (viewType == 0) {
+        RecyclerView.ViewHolder viewHolder = null;
+        if (viewType == RowHeader.VIEW_TYPE_HEADER) {
             // section header
             view = LayoutInflater.from(layoutContext).inflate(getHeaderLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewSectionHeaderViewHolder(view);
+            viewHolder = new RecyclerViewSectionHeaderViewHolder(view);
 
-        } else if (viewType == 1) {
+        } else if (viewType == RowHeader.VIEW_TYPE_HEADER_ICON) {
             // section header with icon
             view = LayoutInflater.from(layoutContext).inflate(getHeaderIconLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewSectionHeaderIconViewHolder(view, getIconTintColor(layoutContext));
+            viewHolder = new RecyclerViewSectionHeaderIconViewHolder(view, getIconTintColor(layoutContext));
 
-        } else if (viewType == 10) {
+        } else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE) {
             // item with title
             view = LayoutInflater.from(layoutContext).inflate(getTitleLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewRowItemTitleViewHolder(view);
+            viewHolder = new RecyclerViewRowItemTitleViewHolder(view);
 
-        } else if (viewType == 11) {
+        } else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE) {
             // item with title and subtitle
             view = LayoutInflater.from(layoutContext).inflate(getTitleSubtitleLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewRowItemTitleSubtitleViewHolder(view);
+            viewHolder = new RecyclerViewRowItemTitleSubtitleViewHolder(view);
 
-        } else if (viewType == 12) {
+        } else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE_IMAGE) {
             // item with title, subtitle and icon
             view = LayoutInflater.from(layoutContext).inflate(getTitleSubtitleIconLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewRowItemTitleSubtitleIconViewHolder(view, getIconTintColor(layoutContext));
+            viewHolder = new RecyclerViewRowItemTitleSubtitleIconViewHolder(view, getIconTintColor(layoutContext));
 
-        } else if (viewType == 13) {
+        } else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_IMAGE) {
             // item with title and icon
             view = LayoutInflater.from(layoutContext).inflate(getTitleIconLayout(), layoutParent, false);
-            mViewHolder = new RecyclerViewRowItemTitleIconViewHolder(view, getIconTintColor(layoutContext));
+            viewHolder = new RecyclerViewRowItemTitleIconViewHolder(view, getIconTintColor(layoutContext));
 
-        } else if (viewType == 20) {
+        } else if (viewType == RowItemEmpty.VIEW_TYPE_ITEM_EMPTY) {
             // empty item
             view = LayoutInflater.from(layoutContext).inflate(R.layout.overview_row_item_empty, layoutParent, false);
-            mViewHolder = new RecyclerViewRowItemEmptyViewHolder(view);
+            viewHolder = new RecyclerViewRowItemEmptyViewHolder(view);
         }
 
         // Scaling applies only when the row layout asks for it. The decision is made once, on the
@@ -126,13 +125,13 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
             view.setLayoutParams(layoutParams);
         }
 
-        return mViewHolder;
+        return viewHolder;
     }
 
     protected Integer getIconTintColor(Context context) {
-        // getIconTaintColor holds a color resource id, resolved here to a color value. Null when
+        // getIconTintColor holds a color resource id, resolved here to a color value. Null when
         // there is no row layout or no tint, and the holders then leave icons untinted.
-        return mRowLayout != null && mRowLayout.getIconTaintColor() != null ? context.getResources().getColor(mRowLayout.getIconTaintColor()) : null;
+        return mRowLayout != null && mRowLayout.getIconTintColor() != null ? context.getResources().getColor(mRowLayout.getIconTintColor()) : null;
     }
 
     private RecyclerView.LayoutParams manipulateLayoutParams(View view) {
@@ -174,9 +173,9 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
         return mRowLayout != null && mRowLayout.scaleUpRowHeight();
     }
 
-    private int getNumOfElementsToDisplay(List mDataset, IRowLayoutDescription rowLayoutDescription) {
+    private int getNumOfElementsToDisplay(List dataset, IRowLayoutDescription rowLayoutDescription) {
         // TODO think about filtered lists or list with header columns
-        return mDataset.size();
+        return dataset.size();
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -192,43 +191,43 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof RecyclerViewSectionHeaderIconViewHolder) {
             // header with icon
             rowHeader = (RowHeader) rawData;
-            RecyclerViewSectionHeaderIconViewHolder mViewHolder = (RecyclerViewSectionHeaderIconViewHolder) holder;
-            mViewHolder.mHeaderTitle.setText(rowHeader.getName());
-            mViewHolder.mHeaderIcon.setImageResource(rowHeader.getIconResource());
+            RecyclerViewSectionHeaderIconViewHolder viewHolder = (RecyclerViewSectionHeaderIconViewHolder) holder;
+            viewHolder.mHeaderTitle.setText(rowHeader.getName());
+            viewHolder.mHeaderIcon.setImageResource(rowHeader.getIconResource());
 
         } else if (holder instanceof RecyclerViewSectionHeaderViewHolder) {
             // header with text
             rowHeader = (RowHeader) rawData;
-            RecyclerViewSectionHeaderViewHolder mViewHolder = (RecyclerViewSectionHeaderViewHolder) holder;
-            mViewHolder.mHeaderTitle.setText(rowHeader.getName());
+            RecyclerViewSectionHeaderViewHolder viewHolder = (RecyclerViewSectionHeaderViewHolder) holder;
+            viewHolder.mHeaderTitle.setText(rowHeader.getName());
 
         } else if (holder instanceof RecyclerViewRowItemTitleSubtitleIconViewHolder) {
             // item with title and subtitle and icon
             rowItem = (RowItem) rawData;
-            RecyclerViewRowItemTitleSubtitleIconViewHolder mViewHolder = (RecyclerViewRowItemTitleSubtitleIconViewHolder) holder;
-            mViewHolder.mTitle.setText(rowItem.getTitle());
-            mViewHolder.mSubtitle.setText(rowItem.getSubtitle());
-            mViewHolder.mIcon.setImageResource(rowItem.getIconResource());
+            RecyclerViewRowItemTitleSubtitleIconViewHolder viewHolder = (RecyclerViewRowItemTitleSubtitleIconViewHolder) holder;
+            viewHolder.mTitle.setText(rowItem.getTitle());
+            viewHolder.mSubtitle.setText(rowItem.getSubtitle());
+            viewHolder.mIcon.setImageResource(rowItem.getIconResource());
 
         } else if (holder instanceof RecyclerViewRowItemTitleSubtitleViewHolder) {
             // item with title and subtitle
             rowItem = (RowItem) rawData;
-            RecyclerViewRowItemTitleSubtitleViewHolder mViewHolder = (RecyclerViewRowItemTitleSubtitleViewHolder) holder;
-            mViewHolder.mTitle.setText(rowItem.getTitle());
-            mViewHolder.mSubtitle.setText(rowItem.getSubtitle());
+            RecyclerViewRowItemTitleSubtitleViewHolder viewHolder = (RecyclerViewRowItemTitleSubtitleViewHolder) holder;
+            viewHolder.mTitle.setText(rowItem.getTitle());
+            viewHolder.mSubtitle.setText(rowItem.getSubtitle());
 
         } else if (holder instanceof RecyclerViewRowItemTitleIconViewHolder) {
             // item with title and icon
             rowItem = (RowItem) rawData;
-            RecyclerViewRowItemTitleIconViewHolder mViewHolder = (RecyclerViewRowItemTitleIconViewHolder) holder;
-            mViewHolder.mTitle.setText(rowItem.getTitle());
-            mViewHolder.mIcon.setImageResource(rowItem.getIconResource());
+            RecyclerViewRowItemTitleIconViewHolder viewHolder = (RecyclerViewRowItemTitleIconViewHolder) holder;
+            viewHolder.mTitle.setText(rowItem.getTitle());
+            viewHolder.mIcon.setImageResource(rowItem.getIconResource());
 
         } else if (holder instanceof RecyclerViewRowItemTitleViewHolder) {
             // item with title
             rowItem = (RowItem) rawData;
-            RecyclerViewRowItemTitleViewHolder mViewHolder = (RecyclerViewRowItemTitleViewHolder) holder;
-            mViewHolder.mTitle.setText(rowItem.getTitle());
+            RecyclerViewRowItemTitleViewHolder viewHolder = (RecyclerViewRowItemTitleViewHolder) holder;
+            viewHolder.mTitle.setText(rowItem.getTitle());
         }
 
         // set onclicks on rowItems
@@ -302,7 +301,7 @@ public class OverviewRowElementsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Returns the live list, not a copy.
      */
-    public List<IRowElement> getmDataset() {
+    public List<IRowElement> getDataset() {
         return mDataset;
     }
 

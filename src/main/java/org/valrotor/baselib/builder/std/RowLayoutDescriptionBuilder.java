@@ -20,7 +20,7 @@ public class RowLayoutDescriptionBuilder {
     /**
      * Boxed so that null means no tint colour. Once set, it cannot be cleared back to null.
      */
-    private Integer iconTaintColor = null;
+    private Integer iconTintColor = null;
 
     public RowLayoutDescriptionBuilder() {
     }
@@ -60,9 +60,9 @@ public class RowLayoutDescriptionBuilder {
         return this;
     }
 
-    public RowLayoutDescriptionBuilder iconTaintColor(int color) {
-        // The int is autoboxed, so any colour value, including 0, is kept as a non-null tint.
-        this.iconTaintColor = color;
+    public RowLayoutDescriptionBuilder iconTintColor(int colorResId) {
+        // The int is autoboxed, so any colour resource id is kept as a non-null tint.
+        this.iconTintColor = colorResId;
         return this;
     }
 
@@ -70,14 +70,12 @@ public class RowLayoutDescriptionBuilder {
         RowLayoutDescription description = new RowLayoutDescription();
         description.setScaleUpRowHeight(scaleUpRowHeight);
         description.setHeaderLayout(headerLayout);
-        // The header icon layout goes into the setter named setIconHeaderLayout. The word order
-        // differs, but it is the same value.
-        description.setIconHeaderLayout(headerIconLayout);
+        description.setHeaderIconLayout(headerIconLayout);
         description.setTitleLayout(titleLayout);
         description.setTitleSubtitleLayout(titleSubtitleLayout);
         description.setTitleSubtitleIconLayout(titleSubtitleIconLayout);
         description.setTitleIconLayout(titleIconLayout);
-        description.setIconTaintColor(iconTaintColor);
+        description.setIconTintColor(iconTintColor);
 
         return description;
     }

@@ -10,7 +10,7 @@ public class RowLayoutDescription implements IRowLayoutDescription {
 
     private boolean scaleUpRowHeight;
     private int headerLayout;
-    private int iconHeaderLayout;
+    private int headerIconLayout;
     private int titleLayout;
     private int titleSubtitleLayout;
     private int titleSubtitleIconLayout;
@@ -19,7 +19,7 @@ public class RowLayoutDescription implements IRowLayoutDescription {
      * Set to null explicitly and kept boxed, so an unset color stays distinct from every int
      * value.
      */
-    private Integer iconTaintColor = null;
+    private Integer iconTintColor = null;
 
     @Override
     public boolean scaleUpRowHeight() {
@@ -41,15 +41,11 @@ public class RowLayoutDescription implements IRowLayoutDescription {
 
     @Override
     public int getHeaderIconLayout() {
-        return iconHeaderLayout;
+        return headerIconLayout;
     }
 
-    /**
-     * The setter is named setIconHeaderLayout while the getter is getHeaderIconLayout. Both read
-     * and write iconHeaderLayout.
-     */
-    public void setIconHeaderLayout(final int iconHeaderLayout) {
-        this.iconHeaderLayout = iconHeaderLayout;
+    public void setHeaderIconLayout(final int headerIconLayout) {
+        this.headerIconLayout = headerIconLayout;
     }
 
     @Override
@@ -89,12 +85,12 @@ public class RowLayoutDescription implements IRowLayoutDescription {
     }
 
     @Override
-    public Integer getIconTaintColor() {
-        return iconTaintColor;
+    public Integer getIconTintColor() {
+        return iconTintColor;
     }
 
-    public void setIconTaintColor(final Integer iconTaintColor) {
-        this.iconTaintColor = iconTaintColor;
+    public void setIconTintColor(final Integer iconTintColor) {
+        this.iconTintColor = iconTintColor;
     }
 
 }

@@ -97,8 +97,8 @@ public abstract class EditableSubOverviewFragment extends SubOverviewFragment im
     }
 
     @Override
-    protected List<IRowElement> readRowElements(final Long parentKey, final IOverviewDescription overviewDescription, final String searchTerm) throws ElementsManagerException {
-        final List<IRowElement> rowElements = super.readRowElements(parentKey, overviewDescription, searchTerm);
+    protected List<IRowElement> readRowElements(final Long parentKey, final IOverviewDescription overviewDescription, final String language) throws ElementsManagerException {
+        final List<IRowElement> rowElements = super.readRowElements(parentKey, overviewDescription, language);
         // The trailing empty row is only appended to a non-empty list, so an empty result stays
         // empty.
         if (!rowElements.isEmpty()) {

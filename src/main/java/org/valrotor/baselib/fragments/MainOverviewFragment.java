@@ -116,7 +116,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	protected boolean entryClicked = false;
 
 	protected Toolbar toolbar = null;
-	protected TextView mToolbarTitle = null;
+	protected TextView mToolbarSubtitle = null;
 	protected View mEmptyView = null;
 
 	public MainOverviewFragment() {
@@ -186,10 +186,10 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		mOverviewListView = (ModifiedRecyclerView) this.getActivity().findViewById(R.id.overview_list_view);
 		mSectionsQuickNavListView = (RecyclerView) this.getActivity().findViewById(R.id.sections_quick_nav_view);
 
-		View detailsPlaceholderViewFragment = this.getActivity().findViewById(R.id.fragmentDetailsPlaceholder);
+		View detailsPlaceholderView = this.getActivity().findViewById(R.id.fragmentDetailsPlaceholder);
 		// Dual panel only when the details placeholder exists and is visible.
-		mIsDualPanelLayout = detailsPlaceholderViewFragment != null && detailsPlaceholderViewFragment.getVisibility() == View.VISIBLE;
-		mToolbarTitle = (TextView) getActivity().findViewById(R.id.toolbar_subtitle);
+		mIsDualPanelLayout = detailsPlaceholderView != null && detailsPlaceholderView.getVisibility() == View.VISIBLE;
+		mToolbarSubtitle = (TextView) getActivity().findViewById(R.id.toolbar_subtitle);
 		mOverviewListView.setHasFixedSize(true);
 		if (mSectionsQuickNavListView != null) {
 			mSectionsQuickNavListView.setHasFixedSize(true);
@@ -596,12 +596,12 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	 * example, pushing 3 and then 5 gives "3_5". An empty stack gives null, which
 	 * getCurrentOverviewDescription treats as the root.
 	 */
-	protected <T> String createSelectedIndexPath(Deque<T> selectedIndex) {
-		if (selectedIndex.isEmpty()) {
+	protected <T> String createSelectedIndexPath(Deque<T> selectedIndexQueue) {
+		if (selectedIndexQueue.isEmpty()) {
 			return null;
 		}
 		StringBuilder sb = new StringBuilder();
-		Iterator<T> iterator = selectedIndex.descendingIterator();
+		Iterator<T> iterator = selectedIndexQueue.descendingIterator();
 		//filling bottom-up so reverse the stack
 		while (iterator.hasNext()) {
 			sb.append(iterator.next());
@@ -743,9 +743,9 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	 */
 	protected void setToolbarSubTitle(int toolbarSubtitleResource) {
 		if (toolbarSubtitleResource != -1) {
-			mToolbarTitle.setText(toolbarSubtitleResource);
+			mToolbarSubtitle.setText(toolbarSubtitleResource);
 		} else {
-			mToolbarTitle.setText("");
+			mToolbarSubtitle.setText("");
 		}
 	}
 
@@ -773,7 +773,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	protected void push(IRowItem rowItem, int viewPosition) {
 		LinearLayoutManager layoutManager = (LinearLayoutManager) mLayoutManager;
 		int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-		View viewItem = (View) mOverviewListView.getChildAt(0);
+		View viewItem = mOverviewListView.getChildAt(0);
 		int top;
 		if (viewItem != null) {
 			top = viewItem.getTop() - mOverviewListView.getPaddingTop();

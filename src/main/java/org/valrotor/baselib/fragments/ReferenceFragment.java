@@ -59,8 +59,7 @@ public class ReferenceFragment extends Fragment implements IDetailsFragment {
         StringBuilder content = WebViewHelper.loadAssetsHtmlContent(assetsHtmlFileName, getContext());
         List<Class<? extends IAdditionalReferencesRenderer>> additionalReferencesRenderers = AppConfigurationInstanceHolder.get().getAdditionalReferencesRenderers();
         appendAdditionalReferences(content, additionalReferencesRenderers);
-        // TermsOfUseFragment passes this same base URL.
-        WebViewHelper.loadHtmlContentIntoWebView(webview, "file:///android_res/drawable/", content.toString());
+        WebViewHelper.loadHtmlContentIntoWebView(webview, WebViewHelper.BASE_DRAWABLE, content.toString());
     }
 
     private void appendAdditionalReferences(StringBuilder content, List<Class<? extends IAdditionalReferencesRenderer>> additionalReferencesRenderers) {
@@ -72,7 +71,7 @@ public class ReferenceFragment extends Fragment implements IDetailsFragment {
         // Each renderer is instantiated anew on every call and appends to the content in list
         // order.
         for (Class<? extends IAdditionalReferencesRenderer> additionalReferencesRendererClass : additionalReferencesRenderers) {
-            IAdditionalReferencesRenderer renderer = (IAdditionalReferencesRenderer) InstantiationHelper.instantiateClass(additionalReferencesRendererClass);
+            IAdditionalReferencesRenderer renderer = InstantiationHelper.instantiateClass(additionalReferencesRendererClass);
             renderer.render(content, getContext());
         }
     }

@@ -61,18 +61,18 @@ public class SearchFragment extends SubOverviewFragment {
     }
 
     @Override
-    public void onOverviewRowItemClicked(View view, IRowItem selectedItem, int position) {
+    public void onOverviewRowItemClicked(View view, IRowItem rowItem, int position) {
         // The row's module is kept so the details screen can pick that module's overview.
-        SelectedItem item = new SelectedItem(selectedItem.getId(), position, selectedItem.getModule());
+        SelectedItem item = new SelectedItem(rowItem.getId(), position, rowItem.getModule());
         showDetails(getCurrentOverviewDescription(), item);
     }
 
     @Override
-    protected List<IRowElement> readRowElements(Long id, IOverviewDescription overviewDescription, String filter) {
+    protected List<IRowElement> readRowElements(Long id, IOverviewDescription overviewDescription, String language) {
         SearchDescriptionMappingInstanceHolder.get().getElementsManagersForSearch();
         // The id and overview description are ignored; results depend only on the search term and
-        // filter.
-        return mElementsManager.findOverviewElements(mSearchTerm, filter);
+        // language.
+        return mElementsManager.findOverviewElements(mSearchTerm, language);
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.valrotor.baselib.R;
 import org.valrotor.baselib.helper.ActivityHelper;
 import org.valrotor.baselib.helper.ApplicationContextHelper;
 import org.valrotor.baselib.logging.AppLogger;
+import org.valrotor.baselib.manager.std.AppPreferencesManager;
 
 /**
  * Preferences screen; any changed preference marks the overview for reload when leaving via back.
@@ -22,7 +23,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
     private boolean mReloadOverview = false;
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
     }
 
@@ -48,13 +49,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
     protected void init() {
         // Each key must name a ListPreference in R.xml.preferences, otherwise the cast or
         // setSummary fails.
-        setSummaryForListPreference("pref_language");
-        setSummaryForListPreference("pref_sorting");
-        setSummaryForListPreference("pref_font_scaling");
+        setSummaryForListPreference(AppPreferencesManager.PREF_LANGUAGE);
+        setSummaryForListPreference(AppPreferencesManager.PREF_SORTING);
+        setSummaryForListPreference(AppPreferencesManager.PREF_FONT_SCALING);
     }
 
-    private void setSummaryForListPreference(String preference) {
-        ListPreference listPreference = (ListPreference) findPreference(preference);
+    private void setSummaryForListPreference(String preferenceKey) {
+        ListPreference listPreference = (ListPreference) findPreference(preferenceKey);
         listPreference.setSummary(listPreference.getEntry());
     }
 
@@ -63,8 +64,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
         AppLogger.logDebug("User preferences changed: " + key);
         // Any key change triggers a reload, not only the ones with list summaries.
         mReloadOverview = true;
-        if ("pref_language".equals(key)) {
-            sharedPreferences.getString(key, "");
+        if (AppPreferencesManager.PREF_LANGUAGE.equals(key)) {
             // A language change re-applies the locale to the context and recreates the activity so
             // the texts switch.
             ApplicationContextHelper.manipulateBaseContextForLocale(getContext());

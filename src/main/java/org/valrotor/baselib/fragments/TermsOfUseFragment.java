@@ -42,7 +42,7 @@ public class TermsOfUseFragment extends Fragment implements IBaseFragment {
 
         // If the asset cannot be loaded, the web view is left empty.
         if (termsOfUse != null) {
-            WebViewHelper.loadHtmlContentIntoWebView(webView, "file:///android_res/drawable/", termsOfUse.toString());
+            WebViewHelper.loadHtmlContentIntoWebView(webView, WebViewHelper.BASE_DRAWABLE, termsOfUse.toString());
         }
 
     }

@@ -21,11 +21,11 @@ public class NavigationMenuClickHandler {
         IBaseFragment targetFragment = null;
 
         if (menuItem.getItemId()==R.id.navdraw_overview) {
-            targetFragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getOverviewFragment(), intent.getExtras());
+            targetFragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getOverviewFragment(), intent.getExtras());
         } else if (menuItem.getItemId()==R.id.navdraw_settings) {
-            targetFragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(), intent.getExtras());
+            targetFragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(), intent.getExtras());
         } else if (menuItem.getItemId()==R.id.navdraw_info) {
-            targetFragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getReferencesFragment(), intent.getExtras());
+            targetFragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getReferencesFragment(), intent.getExtras());
         }
 
         // Configured classes must implement IBaseFragment and extend Fragment, or one of the two

@@ -25,7 +25,7 @@ public class ActivityHelper {
      * Without forceReplace, opens the configured details activity; with it, swaps the fragment in
      * place. arguments must be non-null on both paths.
      */
-    public static void startDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final boolean forceReplace, final boolean isPhoneMode) {
+    public static void startDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final boolean forceReplace, final boolean addToBackStack) {
         if (detailsFragment == null) {
             throw new IllegalArgumentException("Details fragment cannot be null");
         }
@@ -40,14 +40,14 @@ public class ActivityHelper {
             // Must follow startActivity to replace that launch's transition.
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.hold);
         } else {
-            replaceDetailsFragment(activity, detailsFragment, arguments, isPhoneMode);
+            replaceDetailsFragment(activity, detailsFragment, arguments, addToBackStack);
         }
     }
 
     /**
      * Same as the overload above, but launches for a result with requestCode.
      */
-    public static void startDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final int requestCode, final boolean forceReplace, final boolean isPhoneMode) {
+    public static void startDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final int requestCode, final boolean forceReplace, final boolean addToBackStack) {
         if (detailsFragment == null) {
             throw new IllegalArgumentException("Details fragment cannot be null");
         }
@@ -59,7 +59,7 @@ public class ActivityHelper {
             activity.startActivityForResult(intent, requestCode);
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.hold);
         } else {
-            replaceDetailsFragment(activity, detailsFragment, arguments, isPhoneMode);
+            replaceDetailsFragment(activity, detailsFragment, arguments, addToBackStack);
         }
     }
 
@@ -73,18 +73,18 @@ public class ActivityHelper {
         activity.setResult(Activity.RESULT_OK, data);
     }
 
-    private static void replaceDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final boolean isPhoneMode) {
+    private static void replaceDetailsFragment(final AppCompatActivity activity, Class<? extends IDetailsFragment> detailsFragment, final Bundle arguments, final boolean addToBackStack) {
         // Create new details fragment if not existing or if another selected
         long selected = arguments.getLong("details.selected.key");
         IDetailsFragment currentFragment = (IDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentDetailsPlaceholder);
         // The existing fragment is kept when it already shows this key, which avoids a redundant
         // transaction.
         if (currentFragment == null || currentFragment.needsToBeUpdated(selected)) {
-            IDetailsFragment newFragmentToShow = (IDetailsFragment) FragmentHelper.instantiateFragmentClass(detailsFragment, arguments);
+            IDetailsFragment newFragmentToShow = FragmentHelper.instantiateFragmentClass(detailsFragment, arguments);
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragmentDetailsPlaceholder, (Fragment) newFragmentToShow)
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            if (isPhoneMode) {
+            if (addToBackStack) {
                 // Don't add transaction if in dual pane (=tablet)-mode -> because no way back
                 transaction.addToBackStack(null);
             }
@@ -100,8 +100,8 @@ public class ActivityHelper {
         Class<? extends IDetailsFragment> detailsFragment = (Class<? extends IDetailsFragment>) arguments.getSerializable("detailsFragment");
         if (detailsFragment == null) {
             // get the view name via name to check automatically
-            String mapViewname = arguments.getString("details.active.module", null);
-            detailsFragment = DetailviewMappingInstanceHolder.get().getDetailview(mapViewname).getDetailsFragment();
+            String activeModule = arguments.getString("details.active.module", null);
+            detailsFragment = DetailviewMappingInstanceHolder.get().getDetailview(activeModule).getDetailsFragment();
         }
         if (detailsFragment == null) {
             // Thrown when neither source yields a class.
@@ -172,8 +172,7 @@ public class ActivityHelper {
     public static int calculatePixels(final int dp, final Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         // The cast truncates: 16dp at density 2.0 gives 32px, and 3dp at 1.33 gives 3 (from 3.99).
-        int pixels = (int) (  dp * density  );
-        return pixels;
+        return (int) (dp * density);
     }
 
     public static boolean isLandscape(final Context context) {

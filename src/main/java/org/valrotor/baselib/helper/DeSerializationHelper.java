@@ -14,7 +14,6 @@ import java.io.ObjectOutputStream;
 public class DeSerializationHelper {
 
     public static String serialize(Object object) throws DeSerializationException {
-        String result = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
         try {
@@ -43,8 +42,7 @@ public class DeSerializationHelper {
 
         // Base64.DEFAULT inserts line breaks. deserialize decodes with the same flag, so both
         // sides must stay in step.
-        result = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     public static Object deserialize(String serializedObject) throws DeSerializationException {

@@ -17,7 +17,6 @@ public class LayoutManagerHelper {
      */
     public static RecyclerView.LayoutManager instantiateLayoutManager(final RecyclerView.LayoutManager existingLayoutManager, final IOverviewDescription overviewDescription, final Context context) {
         Class<? extends RecyclerView.LayoutManager> layoutManagerClass = (Class<? extends RecyclerView.LayoutManager>) overviewDescription.getLayoutManager();
-        overviewDescription.getRowLayoutDescription();
 
         if (layoutManagerClass == null) {
             throw new IllegalArgumentException("Layout Manager cannot be null");
@@ -32,7 +31,7 @@ public class LayoutManagerHelper {
         if (GridLayoutManager.class.isAssignableFrom(layoutManagerClass)) {
             classes = new Class[]{Context.class, int.class, int.class, boolean.class};
 
-            int scrollDirection = 1;
+            int scrollDirection = GridLayoutManager.VERTICAL;
             // Arguments are context, span count 512, orientation and reverseLayout false.
             parameterObject = new Object[]{context, 512, scrollDirection, false};
         } else if (StaggeredGridLayoutManager.class.isAssignableFrom(layoutManagerClass)) {
@@ -43,13 +42,13 @@ public class LayoutManagerHelper {
         } else if (LinearLayoutManager.class.isAssignableFrom(layoutManagerClass)) {
             classes = new Class[]{Context.class, int.class, boolean.class};
 
-            int scrollDirection = 1;
+            int scrollDirection = LinearLayoutManager.VERTICAL;
             // Arguments are context, orientation and reverseLayout false.
             parameterObject = new Object[]{context, scrollDirection, false};
         } else {
             throw new IllegalStateException("Invalid layout manager encountered");
         }
-        return (RecyclerView.LayoutManager) InstantiationHelper.instantiateClassWithConstructorParameters(layoutManagerClass, classes, parameterObject);
+        return InstantiationHelper.instantiateClassWithConstructorParameters(layoutManagerClass, classes, parameterObject);
     }
 
     private static boolean scaleUpRowHeight(final IRowLayoutDescription rowLayoutDescription) {

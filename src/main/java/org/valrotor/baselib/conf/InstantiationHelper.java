@@ -23,7 +23,7 @@ public class InstantiationHelper {
      * passed as target, which Method.invoke ignores for static methods. Returns null when neither
      * method exists; an unknown class name throws.
      */
-    public static Object getSingletonClass(String className, Context context) {
+    public static Object getSingletonInstance(String className, Context context) {
         Object object = null;
         Class<?> objectClass = getClassObject(className);
         Method method = getClassMethod(objectClass, "getInstance");
@@ -155,7 +155,7 @@ public class InstantiationHelper {
      * Subclass fields are put first, so a superclass field with the same column name replaces
      * them.
      */
-    public static <T extends Object> void getColumnMapping(Map<String, Field> columnMap, Class<T> clazz) {
+    public static <T> void getColumnMapping(Map<String, Field> columnMap, Class<T> clazz) {
         for(Field field : clazz.getDeclaredFields()) {
             Column annotationColumn = field.getAnnotation(Column.class);
             if(annotationColumn != null) {

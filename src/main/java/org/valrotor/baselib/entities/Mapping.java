@@ -40,8 +40,8 @@ public class Mapping {
         this.subtitle = subtitle;
     }
 
-    public boolean isEqual(String cell1, String cell2) {
-        return this.title.equals(cell1) && this.subtitle.equals(cell2);
+    public boolean isEqual(String title, String subtitle) {
+        return this.title.equals(title) && this.subtitle.equals(subtitle);
     }
 
     @Override

@@ -138,7 +138,6 @@ public abstract class AbstractDetailsFragment extends Fragment implements IDetai
     }
 
     @Override
-    @SuppressWarnings("RedundantIfStatement")
     public boolean onOptionsItemSelected(MenuItem item) {
         return handleToolbarMenuClicked(item);
     }

@@ -73,19 +73,19 @@ public abstract class EditableDetailsFragment extends AbstractDetailsFragment {
     protected void startEditElementFragment() {
 
         //Get Editor View
-        final Bundle argumentsForEditTicket = new Bundle();
+        final Bundle argumentsForEditFragment = new Bundle();
 
         // the details fragment requires the currently active module to look up its detailview description
-        argumentsForEditTicket.putString("details.active.module",
+        argumentsForEditFragment.putString("details.active.module",
                 mCurrentlyActiveModule);
 
         // Needs a selected key: putLong unboxes it.
-        argumentsForEditTicket.putLong("details.selected.key", mSelectedDetailsContentKey);
+        argumentsForEditFragment.putLong("details.selected.key", mSelectedDetailsContentKey);
         // Passing the manager class lets the edit fragment fall back to it when its own detailview
         // description names none.
-        argumentsForEditTicket.putSerializable("details.elements.manager", mElementsManager.getClass());
+        argumentsForEditFragment.putSerializable("details.elements.manager", mElementsManager.getClass());
 
-        getParentActivity().startDetailsFragment(getEditDetailsFragmentClass(), argumentsForEditTicket, EDIT_ENTRY_RESULT_LISTENER, true);
+        getParentActivity().startDetailsFragment(getEditDetailsFragmentClass(), argumentsForEditFragment, EDIT_ENTRY_RESULT_LISTENER, true);
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class EditableDetailsFragment extends AbstractDetailsFragment {
     /**
      * Shows a dialog for delete confirmation
      */
-    private void displayRemoveElementWarning(Context con) {
-        new AlertDialog.Builder(con)
+    private void displayRemoveElementWarning(Context context) {
+        new AlertDialog.Builder(context)
                 .setMessage(R.string.edfrmd_really_delete_entry)
                 .setPositiveButton(R.string.edfrmd_yes, this.removeElementClickListener)
                 .setNegativeButton(R.string.edfrmd_no, this.removeElementClickListener)

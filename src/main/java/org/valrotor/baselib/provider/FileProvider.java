@@ -32,11 +32,11 @@ public class FileProvider {
      * Returns an intent which is meant to serve stuff via a {@link ContentProvider}.
      *
      * @param pFilename The filename of the file to serve
-     * @param c The context
+     * @param pContext The context
      * @return The intent
      */
-    public static Intent getServeFileIntent(String pFilename, Context c) {
-        return IntentHelper.getServeFileIntent(pFilename, c);
+    public static Intent getServeFileIntent(String pFilename, Context pContext) {
+        return IntentHelper.getServeFileIntent(pFilename, pContext);
     }
 
     /**

@@ -36,9 +36,9 @@ public class IntentHelper {
 
         String emailTo = pContext.getString(R.string.email_recipient);
 
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailTo });
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, pSubject);
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, pBody);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { emailTo });
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, pSubject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, pBody);
 
         // Returns null and shows a toast when no activity handles the intent, so a non-null result
         // can be started directly.

@@ -342,7 +342,7 @@ public class StringHelper {
      * @param pSearchString    The search string that characterizes the text that should be highlighted
      */
     private static void highlightSpannableString(SpannableString pSpannableString, String pSourceString, String pSearchString) {
-        int firstIndex;
+        int matchIndex;
         int nextStartIndex;
         int lengthOfSearchString = pSearchString.length();
         // an empty search string would match at the same index forever
@@ -350,15 +350,15 @@ public class StringHelper {
             return;
         }
 
-        firstIndex = pSourceString.indexOf(pSearchString);
-        while (firstIndex > -1) {
+        matchIndex = pSourceString.indexOf(pSearchString);
+        while (matchIndex > -1) {
             // The search resumes after the match, so matches never overlap: "aa" in "aaaa" marks
             // 0–2 and 2–4, and in "aaa" only 0–2.
-            nextStartIndex = firstIndex + lengthOfSearchString;
+            nextStartIndex = matchIndex + lengthOfSearchString;
             // Exclusive on both ends, so text inserted at a span's edge is not highlighted. A new
             // span object is needed per match, since one instance marks only one range.
-            pSpannableString.setSpan(new BackgroundColorSpan(Color.GREEN), firstIndex, nextStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            firstIndex = pSourceString.indexOf(pSearchString, nextStartIndex);
+            pSpannableString.setSpan(new BackgroundColorSpan(Color.GREEN), matchIndex, nextStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            matchIndex = pSourceString.indexOf(pSearchString, nextStartIndex);
         }
     }
 }

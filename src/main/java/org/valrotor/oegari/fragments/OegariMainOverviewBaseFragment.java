@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import org.valrotor.baselib.description.IOverviewDescription;
 import org.valrotor.baselib.fragments.MainOverviewFragment;
+import org.valrotor.baselib.fragments.ReferenceFragment;
 import org.valrotor.baselib.provider.FileProvider;
 import org.valrotor.baselib.view.IDetailsContent;
 import org.valrotor.oegari.base.fragments.AbstractOegariOverviewBaseFragment;
@@ -42,8 +43,8 @@ public class OegariMainOverviewBaseFragment extends AbstractOegariOverviewBaseFr
 
         // Without a selected module the file name falls back to "references_main"; module "abc"
         // gives "references_abc".
-        args.putString("references.file.name",
-                moduleName == null ? new StringBuilder().append("references_").append("main").toString()
+        args.putString(ReferenceFragment.EXTRAS_REFERENCES_FILE_NAME,
+                moduleName == null ? "references_main"
                 : "references_" + moduleName);
 
     }
@@ -56,7 +57,7 @@ public class OegariMainOverviewBaseFragment extends AbstractOegariOverviewBaseFr
         IDetailsContent content = initializeElementsManager(overviewDescription).readDetailsContentForKey(selectedItem.getSelectedKey());
 
         // The generic view action lets the system choose the activity that opens this URI.
-        final Intent viewIntent = new Intent("android.intent.action.VIEW",
+        final Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(content.getData()));
         getActivity().startActivity(viewIntent);
 

@@ -101,7 +101,7 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
 
         // The table name comes from toString() here, while insert, update and delete use
         // getName(). groupBy and having are always null.
-        Cursor c = db.query(
+        return db.query(
             statement.getTable().toString(),
             queryVisitor.getColumns(),
             queryVisitor.getSelection(),
@@ -110,8 +110,6 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
             null,
             queryVisitor.getOrderBy()
         );
-
-        return c;
     }
 
     protected Cursor raw(SQLiteDatabase db, QueryStatement statement) {
@@ -121,9 +119,7 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
 
         // Placeholders in the raw text must line up, in order, with the selection args from the
         // same visitor.
-        Cursor c = db.rawQuery(rawQueryVisitor.getRawQuery(), rawQueryVisitor.getSelectionArgs());
-
-        return c;
+        return db.rawQuery(rawQueryVisitor.getRawQuery(), rawQueryVisitor.getSelectionArgs());
     }
 
     protected <T> List<T> handleMultipleRowResults(Cursor cursor, Class<T> clazz, Map<String, String> alternativeColumnFieldMapping) {
@@ -364,16 +360,14 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
     }
 
     protected int update(SQLiteDatabase db, UpdateStatement statement) {
-        int rowsAffected;
         UpdateStatementVisitor visitor = new UpdateStatementVisitor();
 
         visitor.visit(statement);
 
-        rowsAffected = db.update(statement.getTable().getName(),
+        return db.update(statement.getTable().getName(),
             visitor.getContentValues(),
             visitor.getWhereClause(),
             visitor.getWhereArgs());
-        return rowsAffected;
     }
 
     @Override
@@ -400,13 +394,11 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
     }
 
     protected int delete(SQLiteDatabase db, DeleteStatement statement) {
-        int rowsAffected;
         DeleteStatementVisitor visitor = new DeleteStatementVisitor();
 
         visitor.visit(statement);
 
-        rowsAffected = db.delete(statement.getTable().getName(), visitor.getWhereClause(), visitor.getWhereArgs());
-        return rowsAffected;
+        return db.delete(statement.getTable().getName(), visitor.getWhereClause(), visitor.getWhereArgs());
     }
 
     /**

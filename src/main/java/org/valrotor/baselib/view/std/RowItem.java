@@ -84,10 +84,10 @@ public final class RowItem implements IRowElement, IRowItem {
      * Setter for the id of the entry in the database.
      */
     @Override
-    public void setId(Long iElementId) {
+    public void setId(Long id) {
         // The id defaults to null, and null ids are compared and hashed like any other value in
         // equals and hashCode.
-        this.id = iElementId;
+        this.id = id;
     }
 
     /**

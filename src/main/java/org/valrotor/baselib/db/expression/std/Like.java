@@ -16,7 +16,6 @@ public class Like extends BooleanExpression {
 		if(pattern == null || pattern.isEmpty()) {
 			throw new IllegalArgumentException("Pattern must be filled");
 		}
-		pattern.contains("%");
 		this.pattern = pattern;
 	}
 

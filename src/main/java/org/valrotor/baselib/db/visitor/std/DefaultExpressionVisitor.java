@@ -149,9 +149,9 @@ public abstract class DefaultExpressionVisitor
         for (BooleanExpression expression : and.getExpressions()) {
             visitWithPlaceholder(expression);
         }
-        String right = join(expressions, " AND ");
+        String joined = join(expressions, " AND ");
         expressions = outer;
-        expressions.push("(" + right + ")");
+        expressions.push("(" + joined + ")");
     }
 
     @Override
@@ -181,8 +181,7 @@ public abstract class DefaultExpressionVisitor
      */
     @Override
     public <T> void visitWithPlaceholder(ColumnValue<T> columnValue) {
-        String result = columnValue.getColumn().getName() + "=?";
-        expressions.push(result);
+        expressions.push(columnValue.getColumn().getName() + "=?");
     }
 
     @Override
@@ -299,8 +298,7 @@ public abstract class DefaultExpressionVisitor
      */
     @Override
     public void visitWithPlaceholder(Like like) {
-        final String result = like.getColumn().getName() + " LIKE ?";
-        expressions.push(result);
+        expressions.push(like.getColumn().getName() + " LIKE ?");
     }
 
     @Override
@@ -317,9 +315,9 @@ public abstract class DefaultExpressionVisitor
         for (BooleanExpression expression : or.getExpressions()) {
             visitWithPlaceholder(expression);
         }
-        String right = join(expressions, " OR ");
+        String joined = join(expressions, " OR ");
         expressions = outer;
-        expressions.push("(" + right + ")");
+        expressions.push("(" + joined + ")");
     }
 
 
@@ -346,8 +344,7 @@ public abstract class DefaultExpressionVisitor
         String expression = expressions.pop();
         // If getAggregate() renders as COUNT and the expression is column "id", this pushes
         // "COUNT(id)".
-        String value = aggregate.getAggregate() + "(" + expression + ")";
-        expressions.push(value);
+        expressions.push(aggregate.getAggregate() + "(" + expression + ")");
     }
 
     @Override
@@ -387,8 +384,7 @@ public abstract class DefaultExpressionVisitor
         // left to right, so the first pop is the left table, as in "a CROSS JOIN b".
         visit(cross.getRightTable());
         visit(cross.getLeftTable());
-        String left = expressions.pop() + " CROSS JOIN " + expressions.pop();
-        expressions.push(left);
+        expressions.push(expressions.pop() + " CROSS JOIN " + expressions.pop());
     }
 
     @Override
@@ -420,22 +416,22 @@ public abstract class DefaultExpressionVisitor
     @Override
     public void visit(On on) {
         visit(on.getSearchExpression());
-        String left = expressions.pop();
-        expressions.push("ON " + left);
+        String searchExpression = expressions.pop();
+        expressions.push("ON " + searchExpression);
     }
 
     @Override
     public void visit(Using using) {
-        final StringBuilder right = new StringBuilder();
-        right.append("USING (");
+        final StringBuilder usingClause = new StringBuilder();
+        usingClause.append("USING (");
         for (final Column column : using.getColumnList()) {
             visit(column);
-            right.append(expressions.pop());
-            right.append(", ");
+            usingClause.append(expressions.pop());
+            usingClause.append(", ");
         }
-        right.delete(right.length() - 2, right.length() - 1);
-        right.append(")");
-        expressions.push(right.toString());
+        usingClause.delete(usingClause.length() - 2, usingClause.length() - 1);
+        usingClause.append(")");
+        expressions.push(usingClause.toString());
     }
 
     protected ContentValues visit(List<ColumnValue<?>> columnValueList) {

@@ -41,7 +41,7 @@ public class AlphabetSectionDecorator implements IRowElementsDecorator {
 		if (rowElements.isEmpty()) return rowElements;
 		if (rowElements.size() == 1) return rowElements;
 		
-		List<IRowElement> result  = new ArrayList<>();;
+		List<IRowElement> result = new ArrayList<>();
 		
 		// Split into sections
 		Map<String, List<IRowElement>> sectionizedElements = this.divideInSections(rowElements);
@@ -109,10 +109,10 @@ public class AlphabetSectionDecorator implements IRowElementsDecorator {
 			// Title cannot be null if we want to have a section
 			if (rowItemTitle != null) {
 				
-				String contentNameFirst = StringHelper.getFirstLetter(rowItemTitle);
+				String firstLetter = StringHelper.getFirstLetter(rowItemTitle);
 				// Upper-casing merges case variants into one section: "apple" and "Avocado" both
 				// go to "A".
-				return contentNameFirst.toUpperCase();
+				return firstLetter.toUpperCase();
 			}
 		}
 		
@@ -125,9 +125,9 @@ public class AlphabetSectionDecorator implements IRowElementsDecorator {
 	 */
 	private IRowItem filterEmptyRowItem(List<IRowElement> rowElements) {
 		
-		for (IRowElement rowItem : rowElements) {
+		for (IRowElement rowElement : rowElements) {
 			// The first match wins. Any later RowItemEmpty is not appended here.
-			if (rowItem instanceof RowItemEmpty) return (IRowItem)rowItem;
+			if (rowElement instanceof RowItemEmpty) return (IRowItem)rowElement;
 		}
 		
 		return null;

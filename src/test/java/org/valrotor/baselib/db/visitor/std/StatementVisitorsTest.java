@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.DETAILS_TABLE;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.DT_DATA;
 import static org.valrotor.baselib.db.IDatabaseElementsManager.ID;
@@ -111,7 +112,7 @@ public class StatementVisitorsTest {
         UpdateStatementVisitor updateVisitor = new UpdateStatementVisitor();
         update.accept(updateVisitor);
         assertEquals("New", updateVisitor.getContentValues().getAsString("title"));
-        assertEquals(true, updateVisitor.getContentValues().containsKey("parent"));
+        assertTrue(updateVisitor.getContentValues().containsKey("parent"));
         assertNull(updateVisitor.getContentValues().get("parent"));
         assertEquals("(_id = ? OR _id IN (?,?))", updateVisitor.getWhereClause());
         assertArrayEquals(new String[]{"4", "5", "6"}, updateVisitor.getWhereArgs());

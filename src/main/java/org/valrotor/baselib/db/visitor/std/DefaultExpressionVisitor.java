@@ -142,14 +142,20 @@ public abstract class DefaultExpressionVisitor
 
     @Override
     public void visitWithPlaceholder(And and) {
-        // The operands render on a stack of their own, so join takes only this node's children,
-        // also inside another AND or OR. Two children give "(a = ? AND b LIKE ?)".
+        visitOperandsWithPlaceholder(and.getExpressions(), " AND ");
+    }
+
+    /**
+     * The operands render on a stack of their own, so join takes only this node's children, also
+     * inside another AND or OR. Two children of an AND give "(a = ? AND b LIKE ?)".
+     */
+    private void visitOperandsWithPlaceholder(List<BooleanExpression> operands, String operator) {
         Deque<String> outer = expressions;
         expressions = new ArrayDeque<>();
-        for (BooleanExpression expression : and.getExpressions()) {
+        for (BooleanExpression expression : operands) {
             visitWithPlaceholder(expression);
         }
-        String joined = join(expressions, " AND ");
+        String joined = join(expressions, operator);
         expressions = outer;
         expressions.push("(" + joined + ")");
     }
@@ -310,14 +316,7 @@ public abstract class DefaultExpressionVisitor
 
     @Override
     public void visitWithPlaceholder(Or or) {
-        Deque<String> outer = expressions;
-        expressions = new ArrayDeque<>();
-        for (BooleanExpression expression : or.getExpressions()) {
-            visitWithPlaceholder(expression);
-        }
-        String joined = join(expressions, " OR ");
-        expressions = outer;
-        expressions.push("(" + joined + ")");
+        visitOperandsWithPlaceholder(or.getExpressions(), " OR ");
     }
 
 
